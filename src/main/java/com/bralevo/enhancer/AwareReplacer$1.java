@@ -1,0 +1,4 @@
+package com.bralevo.enhancer;
+
+/*SYNTHETIC*/ class AwareReplacer$1 {
+}

@@ -1,0 +1,125 @@
+package com.bralevo.internal.tracked;
+
+import com.bralevo.trans.Jod;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A tracked version of java.util.HashMap.
+ *
+ */
+public class TrackedHashMap extends HashMap implements TrackedCollection {
+
+    private final Jod               owner;
+    private HashMap         intern_coll;
+    private static final long serialVersionUID = -1024695708467127177L;
+
+    /**
+     * The inherited HashMap storage stays empty and all state lives in c. Each HashMap method must
+     * be overridden to reach intern_coll, or it sees the empty inherited table.
+     */
+    public TrackedHashMap(HashMap c,  Jod owner) {
+        super();
+        this.intern_coll = c;
+        this.owner = owner;
+    }
+
+    public int size()
+    {
+        return intern_coll.size();
+    }
+
+    public boolean isEmpty()
+    {
+        return intern_coll.isEmpty();
+    }
+
+    public Object get(Object key)
+    {
+        return intern_coll.get(key);
+    }
+
+    public boolean containsKey(Object key)
+    {
+        return intern_coll.containsKey(key);
+    }
+
+    /**
+     * Flagged before delegating, so a put that stores an equal value, or one that throws, still
+     * marks the owner.
+     */
+    public Object put(Object key, Object value)
+    {
+        owner._vj_dirty();
+        return intern_coll.put(key, value);
+    }
+
+    public void putAll(Map m)
+    {
+        owner._vj_dirty();
+        intern_coll.putAll(m);
+    }
+
+    public Object remove(Object key)
+    {
+        owner._vj_dirty();
+        return intern_coll.remove(key);
+    }
+
+    public void clear()
+    {
+        owner._vj_dirty();
+        intern_coll.clear();
+    }
+
+    public boolean containsValue(Object value)
+    {
+        return intern_coll.containsValue(value);
+    }
+
+    /**
+     * Returns a plain HashMap copy of the delegate, so changes to it never flag the owner.
+     */
+    public Object clone(){
+        return intern_coll.clone();
+    }
+
+    public Set keySet(){
+        return new TrackedSet(intern_coll.keySet(),(Jod)owner);
+    }
+
+    public Collection values(){
+        Collection c = intern_coll.values();
+        return new TrackedSet(c,(Jod)owner);
+    }
+
+    /**
+     * Entries come back as TrackedMapEntry, so setValue through this view flags the owner.
+     */
+    public Set entrySet(){
+        return new TrackedEntrySet(intern_coll.entrySet(),(Jod)owner);
+    }
+
+    public boolean equals(Object o){
+        return intern_coll.equals(o);
+    }
+
+    public int hashCode() {
+        return intern_coll.hashCode();
+    }
+
+    public String toString() {
+        return intern_coll.toString();
+    }
+
+    /**
+     * The live delegate. Writes made directly to it bypass dirty tracking.
+     */
+    public Object getDelegate(){
+        return this.intern_coll;
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.bralevo.internal.tracked;
+
+import com.bralevo.trans.Jod;
+
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A tracked version of java.util.Hashtable.
+ *
+ */
+public class TrackedHashtable extends Hashtable
+        implements TrackedCollection {
+
+    private final Jod owner;
+    private Hashtable intern_coll;
+    private static final long serialVersionUID = -1289982908451982813L;
+
+    /**
+     * The inherited Hashtable stays empty and all state lives in c. Each method must be overridden
+     * to reach intern_coll, or it sees the empty inherited table.
+     */
+    public TrackedHashtable(Hashtable c, Jod owner) {
+        super();
+        this.intern_coll = c;
+        this.owner = owner;
+    }
+
+    public int size()
+    {
+        return intern_coll.size();
+    }
+
+    public boolean isEmpty()
+    {
+        return intern_coll.isEmpty();
+    }
+
+    /**
+     * Enumerations cannot remove elements, so the delegate's are returned unwrapped.
+     */
+    public Enumeration keys()
+    {
+        return intern_coll.keys();
+    }
+
+    public Enumeration elements()
+    {
+        return intern_coll.elements();
+    }
+
+        public boolean contains(Object value)
+    {
+        return intern_coll.contains(value);
+    }
+
+    public boolean containsValue(Object value)
+    {
+        return intern_coll.containsValue(value);
+    }
+
+    public boolean containsKey(Object key)
+    {
+        return intern_coll.containsKey(key);
+    }
+
+    public Object get(Object key)
+    {
+        return intern_coll.get(key);
+    }
+
+    public Object clone(){
+        return intern_coll.clone();
+    }
+    public String toString(){
+        return  intern_coll.toString();
+    }
+    public Set keySet(){
+        return new TrackedSet(intern_coll.keySet(),owner);
+    }
+
+    /**
+     * Entries come back as TrackedMapEntry, so setValue through this view flags the owner.
+     */
+    public Set entrySet(){
+        return new TrackedEntrySet(intern_coll.entrySet(),owner);
+    }
+
+    public Collection values(){
+        return new TrackedSet(intern_coll.values(),owner);
+    }
+
+    public boolean equals(Object o){
+        return intern_coll.equals(o);
+    }
+
+    public int hashCode() {
+        return intern_coll.hashCode();
+    }
+
+    public Object getDelegate(){
+        return this.intern_coll;
+    }
+
+    /**
+     * Hashtable rejects a null key or value with NullPointerException, which is thrown after the
+     * owner is already flagged.
+     */
+    public Object put(Object o, Object p){
+        makeDirty();
+        return intern_coll.put(o,p);
+    }
+
+    public Object remove(Object o){
+        makeDirty();
+        return intern_coll.remove(o);
+    }
+
+    public void putAll(Map t){
+        makeDirty();
+        intern_coll.putAll(t);
+    }
+
+    public void clear(){
+        makeDirty();
+        intern_coll.clear();
+    }
+
+    /**
+     * Holds this wrapper's monitor only while flagging. The delegate call that follows runs
+     * outside it, under the delegate's own lock.
+     */
+    synchronized void makeDirty() {
+        owner._vj_dirty();
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.bralevo.internal.tracked;
+
+import com.bralevo.trans.Jod;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A tracked version of java.util.LinkedHashMap.
+ *
+ */
+public class TrackedLinkedHashMap extends LinkedHashMap
+        implements TrackedCollection {
+
+    private final Jod owner;
+    private LinkedHashMap intern_coll;
+    private static final long serialVersionUID = 7135341206052252218L;
+
+    /**
+     * The inherited LinkedHashMap stays empty and all state lives in c. Iteration order is the
+     * delegate's.
+     */
+    public TrackedLinkedHashMap(LinkedHashMap c,  Jod owner) {
+        super();
+        this.intern_coll = c;
+        this.owner = owner;
+    }
+    public boolean containsValue(Object o){
+        return intern_coll.containsValue(o);
+    }
+
+    /**
+     * Reads never flag the owner, even when an access-ordered delegate reorders entries on get.
+     */
+    public Object get(Object key)
+    {
+        return intern_coll.get(key);
+    }
+
+    public void clear()
+    {
+        owner._vj_dirty();
+        intern_coll.clear();
+    }
+
+    public int size()
+    {
+        return intern_coll.size();
+    }
+
+    public boolean isEmpty()
+    {
+        return intern_coll.isEmpty();
+    }
+
+    public boolean containsKey(Object key)
+    {
+        return intern_coll.containsKey(key);
+    }
+
+    /**
+     * Flagged before delegating, so a failing or unchanged put still marks the owner.
+     */
+    public Object put(Object key, Object value)
+    {
+        owner._vj_dirty();
+        return intern_coll.put(key, value);
+    }
+
+    public void putAll(Map m)
+    {
+        owner._vj_dirty();
+        intern_coll.putAll(m);
+    }
+
+    public Object remove(Object key)
+    {
+        owner._vj_dirty();
+        return intern_coll.remove(key);
+    }
+
+    /**
+     * Returns a plain LinkedHashMap copy, which is untracked.
+     */
+    public Object clone(){
+        return intern_coll.clone();
+    }
+
+    public Set keySet(){
+        return new TrackedSet(intern_coll.keySet(),owner);
+    }
+
+    public Collection values(){
+        return new TrackedSet(intern_coll.values(),owner);
+    }
+
+    public Set entrySet(){
+        return new TrackedEntrySet(intern_coll.entrySet(),owner);
+    }
+
+    public boolean equals(Object o){
+        return intern_coll.equals(o);
+    }
+
+    public int hashCode() {
+        return intern_coll.hashCode();
+    }
+
+    public String toString() {
+        return intern_coll.toString();
+    }
+
+    public Object getDelegate(){
+        return this.intern_coll;
+    }
+}
