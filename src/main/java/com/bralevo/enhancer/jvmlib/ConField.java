@@ -1,0 +1,7 @@
+package com.bralevo.enhancer.jvmlib;
+
+/**
+ * A CONSTANT_Fieldref entry.
+ */
+public class ConField extends ConFieldOrMethod {
+}
