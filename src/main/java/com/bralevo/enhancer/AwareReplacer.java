@@ -225,7 +225,7 @@ class AwareReplacer extends CodeReplacer implements Descriptors {
                     ClassAware.addReflectionSetMethod(clazz, desc);
                 }
             } else {
-                wrappers_class = info.java_12 ? "com/versant/trans/Wrappers12" : "com/bralevo/trans/Wrappers";
+                wrappers_class = info.java_12 ? "com/bralevo/trans/Wrappers12" : "com/bralevo/trans/Wrappers";
             }
 
             class_name = Util.translateClassName(class_name,'_');
@@ -406,6 +406,54 @@ class AwareReplacer extends CodeReplacer implements Descriptors {
         add_method("java/lang/reflect/Field setInt (Ljava/lang/Object;I)V", "_vj_", "", false, false, true);
         add_method("java/lang/reflect/Field setLong (Ljava/lang/Object;J)V", "_vj_", "", false, false, true);
         add_method("java/lang/reflect/Field setShort (Ljava/lang/Object;S)V", "_vj_", "", false, false, true);
+
+        //Collection Methods, wrapped only when SCO tracking is on
+        add_method("java/util/Dictionary elements ()Ljava/util/Enumeration;", "", "", false, true, false);
+        add_method("java/util/Dictionary get (Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Dictionary keys ()Ljava/util/Enumeration;", "", "", false, true, false);
+        add_method("java/util/Dictionary put (Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Dictionary remove (Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Enumeration nextElement ()Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Hashtable keys ()Ljava/util/Enumeration;", "", "", false, true, false);
+        add_method("java/util/Hashtable elements ()Ljava/util/Enumeration;", "", "", false, true, false);
+        add_method("java/util/Hashtable get (Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Hashtable put (Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Hashtable remove (Ljava/lang/Object;)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Hashtable clear ()V", "", "", false, true, false);
+        add_method("java/util/Vector copyInto ([Ljava/lang/Object;)V", "", "", false, true, false);
+        add_method("java/util/Vector ensureCapacity (I)V", "", "", false, true, false);
+        add_method("java/util/Vector trimToSize ()V", "", "", false, true, false);
+        add_method("java/util/Vector setSize (I)V", "", "", false, true, false);
+        add_method("java/util/Vector elements ()Ljava/util/Enumeration;", "", "", false, true, false);
+        add_method("java/util/Vector elementAt (I)Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Vector firstElement ()Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Vector lastElement ()Ljava/lang/Object;", "", "", false, true, false);
+        add_method("java/util/Vector setElementAt (Ljava/lang/Object;I)V", "", "", false, true, false);
+        add_method("java/util/Vector removeElementAt (I)V", "", "", false, true, false);
+        add_method("java/util/Vector insertElementAt (Ljava/lang/Object;I)V", "", "", false, true, false);
+        add_method("java/util/Vector addElement (Ljava/lang/Object;)V", "", "", false, true, false);
+        add_method("java/util/Vector removeElement (Ljava/lang/Object;)Z", "", "", false, true, false);
+        add_method("java/util/Vector removeAllElements ()V", "", "", false, true, false);
+
+        //JDK 1.2 Collection Methods, in Wrappers12
+        add_method("java/util/Hashtable entrySet ()Ljava/util/Set;", "", "", true, true, false);
+        add_method("java/util/Hashtable keySet ()Ljava/util/Set;", "", "", true, true, false);
+        add_method("java/util/Hashtable putAll (Ljava/util/Map;)V", "", "", true, true, false);
+        add_method("java/util/Hashtable values ()Ljava/util/Collection;", "", "", true, true, false);
+        add_method("java/util/Vector add (ILjava/lang/Object;)V", "", "", true, true, false);
+        add_method("java/util/Vector add (Ljava/lang/Object;)Z", "", "", true, true, false);
+        add_method("java/util/Vector addAll (ILjava/util/Collection;)Z", "", "", true, true, false);
+        add_method("java/util/Vector addAll (Ljava/util/Collection;)Z", "", "", true, true, false);
+        add_method("java/util/Vector clear ()V", "", "", true, true, false);
+        add_method("java/util/Vector get (I)Ljava/lang/Object;", "", "", true, true, false);
+        add_method("java/util/Vector remove (I)Ljava/lang/Object;", "", "", true, true, false);
+        add_method("java/util/Vector remove (Ljava/lang/Object;)Z", "", "", true, true, false);
+        add_method("java/util/Vector removeAll (Ljava/util/Collection;)Z", "", "", true, true, false);
+        add_method("java/util/Vector retainAll (Ljava/util/Collection;)Z", "", "", true, true, false);
+        add_method("java/util/Vector set (ILjava/lang/Object;)Ljava/lang/Object;", "", "", true, true, false);
+        add_method("java/util/Vector subList (II)Ljava/util/List;", "", "", true, true, false);
+        add_method("java/util/Vector toArray ()[Ljava/lang/Object;", "", "", true, true, false);
+        add_method("java/util/Vector toArray ([Ljava/lang/Object;)[Ljava/lang/Object;", "", "", true, true, false);
     }
 
 }

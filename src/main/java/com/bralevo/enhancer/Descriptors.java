@@ -85,7 +85,7 @@ interface Descriptors {
     public static final String TRANS_SESSION = "com/bralevo/trans/TransSession";
     public static final String VEXCEPTION = "com/bralevo/fund/VException";
     public static final String WRAPPERS = "com/bralevo/trans/Wrappers";
-    public static final String WRAPPERS12 = "com/versant/trans/Wrappers12";
+    public static final String WRAPPERS12 = "com/bralevo/trans/Wrappers12";
     public static final String TRACKED_COLLECTION_FACTORY = TRACKED_PREFIX
             + "TrackedCollectionFactory";
     public static final String TRACKED_ARRAYLIST = TRACKED_PREFIX

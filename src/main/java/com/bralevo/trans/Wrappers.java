@@ -350,6 +350,20 @@ public class Wrappers {
     }
 
     /**
+     * Called by the handler of the Field get/set helpers generated into enhanced classes, which
+     * throw what it returns. The target exception comes out as itself when it is unchecked: an
+     * Error is thrown, a RuntimeException returned. Anything else is wrapped.
+     */
+    public static RuntimeException rethrow(InvocationTargetException ex) {
+        Throwable t = ex.getTargetException();
+        if (t instanceof Error)
+            throw (Error) t;
+        if (t instanceof RuntimeException)
+            return (RuntimeException) t;
+        return new RuntimeException(t);
+    }
+
+    /**
      * Useful zero size object array.
      */
     public static Object[] get_method_params = new Object[0];
