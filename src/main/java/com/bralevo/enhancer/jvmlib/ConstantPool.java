@@ -139,18 +139,14 @@ public class ConstantPool {
      * A Methodref (tag 10) of a class, not an interface.
      */
     public ConMethod findMethod(String class_name, String name, String type) {
-        return (ConMethod) findMember(new ConMethod(), 10, class_name, name, type);
+        return (ConMethod) findMember(10, class_name, name, type);
     }
 
     public ConField findField(String class_name, String name, String type) {
-        return (ConField) findMember(new ConField(), 9, class_name, name, type);
+        return (ConField) findMember(9, class_name, name, type);
     }
 
-    /**
-     * fresh is appended, filled in, when no entry of the tag matches.
-     */
-    private ConFieldOrMethod findMember(ConFieldOrMethod fresh, int tag,
-                                        String class_name, String name, String type) {
+    private ConFieldOrMethod findMember(int tag, String class_name, String name, String type) {
         for (int i = 1; i < entries.size(); i++) {
             Constant c = get(i);
             if (c != null && c.tag == tag) {
@@ -160,9 +156,10 @@ public class ConstantPool {
                     return m;
             }
         }
-        fresh.tag           = tag;
-        fresh.clazz         = findClass(class_name);
-        fresh.name_and_type = findNameAndType(name, type);
-        return (ConFieldOrMethod) add(fresh);
+        ConFieldOrMethod m = tag == 9 ? (ConFieldOrMethod) new ConField() : new ConMethod();
+        m.tag           = tag;
+        m.clazz         = findClass(class_name);
+        m.name_and_type = findNameAndType(name, type);
+        return (ConFieldOrMethod) add(m);
     }
 }
