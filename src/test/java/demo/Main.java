@@ -54,6 +54,8 @@ public class Main {
 
         ada.scores[1] = 90;
         System.out.println("array store: dirty " + dirty(ada));
+        ada.flags[0] = true;
+        System.out.println("boolean array store: dirty " + dirty(ada));
         ada.tags.addElement(new int[1]);
         System.out.println("Vector.addElement: dirty " + dirty(ada));
         int[] first = (int[]) ada.tags.get(0);

@@ -12,6 +12,7 @@ public class Person {
     int born;
     private final long id;
     int[] scores = new int[3];
+    boolean[] flags = new boolean[2];
     Vector tags = new Vector();
     Hashtable notes = new Hashtable();
 

@@ -277,7 +277,7 @@ class AwareReplacer extends CodeReplacer implements Descriptors {
                 // leaves them, so one invokestatic replaces it.
                 return wrapper("com/bralevo/trans/Wrappers", "aastore", "([Ljava/lang/Object;ILjava/lang/Object;)V");
             }
-            case (byte) Opcodes.BASTORE: return wrapper("com/bralevo/trans/Wrappers", "bastore", "([BIB)V");
+            case (byte) Opcodes.BASTORE: return wrapper("com/bralevo/trans/Wrappers", "bastore", "(Ljava/lang/Object;IB)V");
             case (byte) Opcodes.CASTORE: return wrapper("com/bralevo/trans/Wrappers", "castore", "([CIC)V");
             case (byte) Opcodes.SASTORE: return wrapper("com/bralevo/trans/Wrappers", "sastore", "([SIS)V");
             case (byte) Opcodes.LASTORE: return wrapper("com/bralevo/trans/Wrappers", "lastore", "([JIJ)V");

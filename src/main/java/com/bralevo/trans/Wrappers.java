@@ -38,8 +38,10 @@ public class Wrappers {
         SCOTable.dirty(a);
     }
 
-    public static void bastore(byte[] a, int i, byte v) {
-        a[i] = v;
+    public static void bastore(Object a, int i, byte v) {
+        // BASTORE stores into both byte[] and boolean[], so the array comes in as either.
+        if (a instanceof boolean[]) ((boolean[]) a)[i] = (v & 1) != 0;
+        else ((byte[]) a)[i] = v;
         SCOTable.dirty(a);
     }
 

@@ -36,12 +36,13 @@ public class LauncherTest {
             "write name inside Person: dirty true\n" +
             "Field.getInt 1816: dirty false\n" +
             "Field.setInt 1815: dirty true\n" +
-            "declared fields [born, id, name, notes, scores, tags]\n" +
+            "declared fields [born, flags, id, name, notes, scores, tags]\n" +
             "declared methods [id, rename]\n" +
             "public fields [name]\n" +
             "id modifiers private final, private final long demo.Person.id\n" +
             "superclass java.lang.Object\n" +
             "array store: dirty true\n" +
+            "boolean array store: dirty true\n" +
             "Vector.addElement: dirty true\n" +
             "store into an element read from the Vector: dirty true\n" +
             "Hashtable.put: dirty true\n" +
