@@ -194,7 +194,7 @@ interface Descriptors {
             'L' + TRANS_SESSION + ';';
     public static final String VEXCEPTION_DESC = 'L' + VEXCEPTION + ';';
     public static final String WRAPPERS_DESC = "L" + WRAPPERS + ';';
-    public static final String WRAPPERS12_DESC = "L" + WRAPPERS + ';';
+    public static final String WRAPPERS12_DESC = "L" + WRAPPERS12 + ';';
 
     // Method type descriptors
     public static final String CLONE_METHOD = "()" + OBJECT_DESC;

@@ -185,11 +185,10 @@ public class Wrappers12 {
     }
 
     public static Object[] java_util_Vector_toArray(Vector v, Object[] a) {
-        // When a is large enough it is returned as l and may be longer than v. The loop then also
-        // covers the slot Vector.toArray sets to null after the last element, and any entries
-        // beyond it.
+        // When a is large enough it is returned as l and may be longer than v. Only the slots
+        // that hold v's elements get its owner; the caller's entries beyond them keep their own.
         Object[] l = v.toArray(a);
-        for (int i = 0; i < l.length; i++) {
+        for (int i = 0; i < l.length && i < v.size(); i++) {
             SCOTable.copyOwner(l[i], v);
         }
         return l;
