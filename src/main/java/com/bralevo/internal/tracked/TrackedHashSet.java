@@ -5,6 +5,7 @@ import com.bralevo.trans.Jod;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Spliterator;
 
 /**
  * A tracked version of java.util.HashSet.
@@ -123,6 +124,14 @@ public class TrackedHashSet extends HashSet
 
     public int hashCode() {
         return intern_coll.hashCode();
+    }
+
+    /**
+     * Splits the delegate, so stream() sees its elements. A spliterator cannot remove, so it is
+     * not wrapped.
+     */
+    public Spliterator spliterator(){
+        return intern_coll.spliterator();
     }
 
     public Object getDelegate(){

@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 /**
  * A tracked version of java.util.IdentityHashMap.
@@ -113,6 +115,21 @@ public class TrackedIdentityHashMap extends IdentityHashMap
      */
     public Set entrySet(){
         return new TrackedEntrySet(intern_coll.entrySet(),owner);
+    }
+
+    public void forEach(BiConsumer action)
+    {
+        intern_coll.forEach(action);
+    }
+
+    /**
+     * Flagged before delegating, like put, even when the function or the current value leaves
+     * the map as it was.
+     */
+    public void replaceAll(BiFunction function)
+    {
+        owner._vj_dirty();
+        intern_coll.replaceAll(function);
     }
 
     public Object getDelegate(){

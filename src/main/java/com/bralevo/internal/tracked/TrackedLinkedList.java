@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Spliterator;
 
 /**
  * A tracked version of java.util.LinkedList.
@@ -229,6 +230,14 @@ public class TrackedLinkedList extends LinkedList
     public int hashCode() {
         return intern_coll.hashCode();
     }
+    /**
+     * Splits the delegate, so stream() sees its elements. A spliterator cannot remove, so it is
+     * not wrapped.
+     */
+    public Spliterator spliterator(){
+        return intern_coll.spliterator();
+    }
+
     public Object getDelegate(){
         return this.intern_coll;
     }

@@ -12,6 +12,9 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * A tracked version of java.util.Properties.
@@ -189,6 +192,74 @@ public class TrackedProperties extends Properties implements TrackedCollection {
 
     public int hashCode() {
         return intern_coll.hashCode();
+    }
+
+    public Object getOrDefault(Object key, Object defaultValue)
+    {
+        return intern_coll.getOrDefault(key, defaultValue);
+    }
+
+    /**
+     * Flagged before delegating, like put, even when the function or the current value leaves
+     * the table as it was.
+     */
+    public Object putIfAbsent(Object key, Object value)
+    {
+        makeDirty();
+        return intern_coll.putIfAbsent(key, value);
+    }
+
+    public boolean remove(Object key, Object value)
+    {
+        makeDirty();
+        return intern_coll.remove(key, value);
+    }
+
+    public boolean replace(Object key, Object oldValue, Object newValue)
+    {
+        makeDirty();
+        return intern_coll.replace(key, oldValue, newValue);
+    }
+
+    public Object replace(Object key, Object value)
+    {
+        makeDirty();
+        return intern_coll.replace(key, value);
+    }
+
+    public Object computeIfAbsent(Object key, Function mappingFunction)
+    {
+        makeDirty();
+        return intern_coll.computeIfAbsent(key, mappingFunction);
+    }
+
+    public Object computeIfPresent(Object key, BiFunction remappingFunction)
+    {
+        makeDirty();
+        return intern_coll.computeIfPresent(key, remappingFunction);
+    }
+
+    public Object compute(Object key, BiFunction remappingFunction)
+    {
+        makeDirty();
+        return intern_coll.compute(key, remappingFunction);
+    }
+
+    public Object merge(Object key, Object value, BiFunction remappingFunction)
+    {
+        makeDirty();
+        return intern_coll.merge(key, value, remappingFunction);
+    }
+
+    public void forEach(BiConsumer action)
+    {
+        intern_coll.forEach(action);
+    }
+
+    public void replaceAll(BiFunction function)
+    {
+        makeDirty();
+        intern_coll.replaceAll(function);
     }
 
     public Object getDelegate(){

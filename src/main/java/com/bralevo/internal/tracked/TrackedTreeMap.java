@@ -8,6 +8,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * A tracked version of java.util.TreeMap.
@@ -126,6 +129,54 @@ public class TrackedTreeMap extends TreeMap implements TrackedCollection {
 
     public String toString() {
         return intern_coll.toString();
+    }
+
+    /**
+     * Flagged before delegating, like put, even when the function or the current value leaves
+     * the map as it was.
+     */
+    public Object putIfAbsent(Object key, Object value) {
+        owner._vj_dirty();
+        return intern_coll.putIfAbsent(key, value);
+    }
+
+    public boolean replace(Object key, Object oldValue, Object newValue) {
+        owner._vj_dirty();
+        return intern_coll.replace(key, oldValue, newValue);
+    }
+
+    public Object replace(Object key, Object value) {
+        owner._vj_dirty();
+        return intern_coll.replace(key, value);
+    }
+
+    public Object computeIfAbsent(Object key, Function mappingFunction) {
+        owner._vj_dirty();
+        return intern_coll.computeIfAbsent(key, mappingFunction);
+    }
+
+    public Object computeIfPresent(Object key, BiFunction remappingFunction) {
+        owner._vj_dirty();
+        return intern_coll.computeIfPresent(key, remappingFunction);
+    }
+
+    public Object compute(Object key, BiFunction remappingFunction) {
+        owner._vj_dirty();
+        return intern_coll.compute(key, remappingFunction);
+    }
+
+    public Object merge(Object key, Object value, BiFunction remappingFunction) {
+        owner._vj_dirty();
+        return intern_coll.merge(key, value, remappingFunction);
+    }
+
+    public void forEach(BiConsumer action) {
+        intern_coll.forEach(action);
+    }
+
+    public void replaceAll(BiFunction function) {
+        owner._vj_dirty();
+        intern_coll.replaceAll(function);
     }
 
     public Object getDelegate() {

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.SortedSet;
+import java.util.Spliterator;
 import java.util.TreeSet;
 
 /**
@@ -131,6 +132,14 @@ public class TrackedTreeSet extends TreeSet implements TrackedCollection {
 
     public String toString() {
         return intern_coll.toString();
+    }
+
+    /**
+     * Splits the delegate, so stream() sees its elements. A spliterator cannot remove, so it is
+     * not wrapped.
+     */
+    public Spliterator spliterator() {
+        return intern_coll.spliterator();
     }
 
     public Object getDelegate() {

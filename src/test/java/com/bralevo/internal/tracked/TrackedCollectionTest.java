@@ -87,6 +87,12 @@ public class TrackedCollectionTest {
             assertTrue(name, dirty() && map.size() == 1);
             map.keySet().clear();
             assertTrue(name, dirty() && map.isEmpty());
+
+            map.putIfAbsent("c", "4");
+            assertTrue(name, dirty() && "4".equals(map.getOrDefault("c", "none")));
+            int[] seen = new int[1];
+            map.forEach((k, v) -> seen[0]++);
+            assertEquals(name, 1, seen[0]);
         }
     }
 
@@ -101,6 +107,7 @@ public class TrackedCollectionTest {
             assertTrue(name, dirty());
             assertTrue(name, c.contains("a") && c.size() == 2 && c.containsAll(Arrays.asList("a", "b")));
             assertEquals(name, 2, c.toArray().length);
+            assertEquals(name, 2, c.stream().count());
             for (Iterator it = c.iterator(); it.hasNext(); ) it.next();
             assertFalse(name, dirty());
 
