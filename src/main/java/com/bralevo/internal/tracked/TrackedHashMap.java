@@ -118,9 +118,6 @@ public class TrackedHashMap extends HashMap implements TrackedCollection {
         return intern_coll.toString();
     }
 
-    /**
-     * The live delegate. Writes made directly to it bypass dirty tracking.
-     */
     public Object getOrDefault(Object key, Object defaultValue)
     {
         return intern_coll.getOrDefault(key, defaultValue);
@@ -189,6 +186,9 @@ public class TrackedHashMap extends HashMap implements TrackedCollection {
         intern_coll.replaceAll(function);
     }
 
+    /**
+     * The live delegate. Writes made directly to it bypass dirty tracking.
+     */
     public Object getDelegate(){
         return this.intern_coll;
     }

@@ -230,6 +230,7 @@ public class TrackedLinkedList extends LinkedList
     public int hashCode() {
         return intern_coll.hashCode();
     }
+
     /**
      * Splits the delegate, so stream() sees its elements. A spliterator cannot remove, so it is
      * not wrapped.
