@@ -30,14 +30,14 @@ public class TrackedEntrySet extends TrackedSet {
 
     public Iterator iterator() {
         // Each entry comes back wrapped, so setValue during iteration flags the owner dirty.
-        return new TrackedEntrySetIterator(coll.iterator(),(Jod)owner);
+        return new TrackedEntrySetIterator(coll.iterator(),owner);
     }
 
     public Object[] toArray() {
         Object[] obj = coll.toArray();
         TrackedMapEntry tme[] = new TrackedMapEntry[obj.length];
         for(int i=0;i<obj.length;i++){
-            tme[i] = new TrackedMapEntry((Map.Entry)obj[i],(Jod)owner);
+            tme[i] = new TrackedMapEntry((Map.Entry)obj[i],owner);
         }
         return tme;
     }
@@ -55,7 +55,7 @@ public class TrackedEntrySet extends TrackedSet {
         Iterator iter = super.iterator();
         int i=0;
         for (i = 0 ; i < size; i++) {
-            retval[i] = new TrackedMapEntry((Map.Entry)iter.next(),(Jod)owner);
+            retval[i] = new TrackedMapEntry((Map.Entry)iter.next(),owner);
         }
         // With a larger array the slot right after the last entry is nulled, as Collection.toArray
         // requires. For example, 2 entries into length 5 sets index 2 to null.

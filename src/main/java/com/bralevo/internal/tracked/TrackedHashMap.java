@@ -91,19 +91,18 @@ public class TrackedHashMap extends HashMap implements TrackedCollection {
     }
 
     public Set keySet(){
-        return new TrackedSet(intern_coll.keySet(),(Jod)owner);
+        return new TrackedSet(intern_coll.keySet(),owner);
     }
 
     public Collection values(){
-        Collection c = intern_coll.values();
-        return new TrackedSet(c,(Jod)owner);
+        return new TrackedSet(intern_coll.values(),owner);
     }
 
     /**
      * Entries come back as TrackedMapEntry, so setValue through this view flags the owner.
      */
     public Set entrySet(){
-        return new TrackedEntrySet(intern_coll.entrySet(),(Jod)owner);
+        return new TrackedEntrySet(intern_coll.entrySet(),owner);
     }
 
     public boolean equals(Object o){

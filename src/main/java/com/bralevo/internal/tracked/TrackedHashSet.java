@@ -32,7 +32,7 @@ public class TrackedHashSet extends HashSet
      * Wrapped with the owner so that removal through the iterator can be tracked.
      */
     public Iterator iterator() {
-        return new TrackedIterator(intern_coll.iterator(),(Jod)owner);
+        return new TrackedIterator(intern_coll.iterator(),owner);
     }
 
     public int size()
@@ -57,15 +57,13 @@ public class TrackedHashSet extends HashSet
     public boolean add(Object o)
     {
         owner._vj_dirty();
-        boolean retval = intern_coll.add(o);
-        return retval;
+        return intern_coll.add(o);
     }
 
     public boolean remove(Object o)
     {
         owner._vj_dirty();
-        boolean retval = intern_coll.remove(o);
-        return retval;
+        return intern_coll.remove(o);
     }
 
     public void clear()

@@ -55,7 +55,7 @@ public class TrackedHashtable extends Hashtable
         return intern_coll.elements();
     }
 
-        public boolean contains(Object value)
+    public boolean contains(Object value)
     {
         return intern_coll.contains(value);
     }

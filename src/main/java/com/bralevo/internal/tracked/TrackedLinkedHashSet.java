@@ -52,15 +52,13 @@ public class TrackedLinkedHashSet extends LinkedHashSet
     public boolean add(Object o)
     {
         owner._vj_dirty();
-        boolean retval = intern_coll.add(o);
-        return retval;
+        return intern_coll.add(o);
     }
 
     public boolean remove(Object o)
     {
         owner._vj_dirty();
-        boolean retval = intern_coll.remove(o);
-        return retval;
+        return intern_coll.remove(o);
     }
 
     public void clear()

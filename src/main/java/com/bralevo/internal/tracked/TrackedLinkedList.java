@@ -206,12 +206,12 @@ public class TrackedLinkedList extends LinkedList
      * Wrapped with the same owner so that set, add and remove through the iterator can be tracked.
      */
     public ListIterator listIterator() {
-        return new TrackedListIterator(intern_coll.listIterator(),(Jod)owner);
+        return new TrackedListIterator(intern_coll.listIterator(),owner);
     }
 
 
     public ListIterator listIterator(int index) {
-        return new TrackedListIterator(intern_coll.listIterator(index),(Jod)owner);
+        return new TrackedListIterator(intern_coll.listIterator(index),owner);
     }
 
 
@@ -220,7 +220,7 @@ public class TrackedLinkedList extends LinkedList
      * this list.
      */
     public List subList(int fromIndex, int toIndex) {
-        return new TrackedList(intern_coll.subList(fromIndex,toIndex),(Jod)owner);
+        return new TrackedList(intern_coll.subList(fromIndex,toIndex),owner);
     }
 
     public boolean equals(Object o) {
