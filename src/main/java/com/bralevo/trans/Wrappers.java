@@ -191,10 +191,10 @@ public class Wrappers {
      * declared on c itself. setAccessible allows private generated methods to be called, and obj
      * is null when the method is static.
      */
-    static Object method_invoke(Class c, String name, Class[] paramsfm, Object obj, Object[] params)
+    static Object method_invoke(Class c, String name, Class[] paramTypes, Object obj, Object[] params)
             throws IllegalAccessException {
         try {
-            Method m = c.getDeclaredMethod(name, paramsfm);
+            Method m = c.getDeclaredMethod(name, paramTypes);
             m.setAccessible(true);
             return m.invoke(obj, params);
         } catch (NoSuchMethodException ex) {

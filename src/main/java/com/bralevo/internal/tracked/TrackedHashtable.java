@@ -180,14 +180,14 @@ public class TrackedHashtable extends Hashtable
      * Hashtable rejects a null key or value with NullPointerException, which is thrown after the
      * owner is already flagged.
      */
-    public Object put(Object o, Object p){
+    public Object put(Object key, Object value){
         makeDirty();
-        return intern_coll.put(o,p);
+        return intern_coll.put(key,value);
     }
 
-    public Object remove(Object o){
+    public Object remove(Object key){
         makeDirty();
-        return intern_coll.remove(o);
+        return intern_coll.remove(key);
     }
 
     public void putAll(Map t){

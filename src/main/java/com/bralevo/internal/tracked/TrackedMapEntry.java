@@ -28,9 +28,9 @@ public class TrackedMapEntry implements Map.Entry {
     /**
      * The owner is flagged first, so it is marked even if the wrapped entry rejects setValue.
      */
-    public Object setValue(Object arg0) {
+    public Object setValue(Object value) {
         owner._vj_dirty();
-        return mapEntry.setValue(arg0);
+        return mapEntry.setValue(value);
     }
 
     /**

@@ -143,14 +143,14 @@ public class TrackedProperties extends Properties implements TrackedCollection {
         return intern_coll.get(key);
     }
 
-    public Object put(Object o, Object p){
+    public Object put(Object key, Object value){
         makeDirty();
-        return intern_coll.put(o,p);
+        return intern_coll.put(key,value);
     }
 
-    public Object remove(Object o){
+    public Object remove(Object key){
         makeDirty();
-        return intern_coll.remove(o);
+        return intern_coll.remove(key);
     }
 
     public void putAll(Map t){

@@ -17,8 +17,8 @@ public class TrackedCollectionFactory15 extends TrackedCollectionFactory {
    * Overrides the base factory so LinkedList and Properties fields get wrappers that carry the JDK
    * 1.5 queue and XML methods.
    */
-  public LinkedList createLinkedList(LinkedList map, Jod owner) {
-    return new TrackedLinkedList15(map, owner);
+  public LinkedList createLinkedList(LinkedList list, Jod owner) {
+    return new TrackedLinkedList15(list, owner);
   }
 
   public Properties createProperties(Properties props, Jod owner) {
