@@ -26,8 +26,7 @@ public class Wrappers {
     public static void aaload(Object[] a, int i) {
         // The element read takes on the array's owner, just as the Dictionary and Vector read
         // wrappers do for the values they return.
-        Object v = a[i];
-        SCOTable.copyOwner(v, a);
+        SCOTable.copyOwner(a[i], a);
     }
 
     public static void aastore(Object[] a, int i, Object v) {
@@ -419,13 +418,9 @@ public class Wrappers {
             s.append(Modifier.toString(mods));
             s.append(' ');
         }
-        Class type = f.getType();
-        String typeName = java_lang_reflect_getTypeName_internal(type);
-        s.append(typeName);
+        s.append(java_lang_reflect_getTypeName_internal(f.getType()));
         s.append(' ');
-        type = f.getDeclaringClass();
-        typeName = java_lang_reflect_getTypeName_internal(type);
-        s.append(typeName);
+        s.append(java_lang_reflect_getTypeName_internal(f.getDeclaringClass()));
         s.append('.');
         s.append(f.getName());
         return s.toString();
@@ -605,8 +600,7 @@ public class Wrappers {
             // The whole of a is walked. Slots past v.size() that copyInto left untouched are
             // therefore also given v as owner.
             for (int i = 0; i < a.length; i++) {
-                Object o = a[i];
-                SCOTable.copyOwner(o, v);
+                SCOTable.copyOwner(a[i], v);
             }
         }
     }

@@ -156,7 +156,7 @@ public class ConstantPool {
                     return m;
             }
         }
-        ConFieldOrMethod m = tag == 9 ? (ConFieldOrMethod) new ConField() : new ConMethod();
+        ConFieldOrMethod m = tag == 9 ? new ConField() : new ConMethod();
         m.tag           = tag;
         m.clazz         = findClass(class_name);
         m.name_and_type = findNameAndType(name, type);
